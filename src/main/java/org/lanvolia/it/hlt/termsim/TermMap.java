@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
-import org.lanvolia.it.hlt.commons.math.HashVector;
 import org.lanvolia.it.hlt.commons.math.Vector;
 
 public class TermMap {
@@ -49,10 +48,10 @@ public class TermMap {
       	// each line is a term, optionally followed by a tab and its vector;
       	// only the vector values in the range [low, high) are kept
       	if (s.length == 1)
-      		map.put(s[0], new HashVector());
+      		map.put(s[0], new FastSparseVector());
       	else {
 	      	logger.debug(i + "\t" + s[0]);
-  	    	map.put(s[0], HashVector.parse(s[1], low, high));
+  	    	map.put(s[0], FastSparseVector.parse(s[1], low, high));
       	}
       	i++;
       }
