@@ -136,7 +136,7 @@ public class RankedList {
     PropertyConfigurator.configure(logConfig);
 
     if (args.length < 1) {
-      logger.info("java org.lanvolia.irst.tcc.lexsub.RankedList [w n]+");
+      logger.info("java org.lanvolia.it.hlt.termsim.RankedList [w n]+");
       System.exit(-1);
     }
     RankedList ranker = new RankedList();

@@ -86,7 +86,7 @@ public class TermMap {
     PropertyConfigurator.configure(logConfig);
 
     if (args.length != 2) {
-      logger.info("java org.lanvolia.irst.tcc.web1t.TermMap term-file term");
+      logger.info("java org.lanvolia.it.hlt.termsim.TermMap term-file term");
       System.exit(-1);
     }
     File f = new File(args[0]);

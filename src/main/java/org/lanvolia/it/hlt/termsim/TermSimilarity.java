@@ -98,7 +98,7 @@ public class TermSimilarity {
 		PrintWriter writer = new PrintWriter(new FileWriter(out));
 		PrintWriter wordWriter = new PrintWriter(new FileWriter(out.getAbsolutePath()+"-row"));
 		PrintWriter columnWriter = new PrintWriter(new FileWriter(out.getAbsolutePath()+"-col"));
-		writer.println(termMap.size());
+		writer.println(words.length);
 
 		for(int i=0; i<words.length; i++) {
 			
