@@ -44,7 +44,7 @@ public class FolderScanner {
       for (int i = 0; i < content.length; i++) {
         if (content[i].isDirectory())
           folders.add(content[i]);
-        else if (filter == null || filter.accept(content[i]))
+        else if (filter.accept(content[i]))
           files.add(content[i]);
       }
     }
