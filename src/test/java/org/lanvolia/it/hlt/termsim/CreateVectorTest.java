@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.lanvolia.it.hlt.commons.math.Node;
 
 public class CreateVectorTest {
 
@@ -54,11 +55,8 @@ public class CreateVectorTest {
     while (it.hasNext()) {
       String term = it.next();
       TreeSet<String> pairs = new TreeSet<String>();
-      String v = map.get(term).toString();
-      for (String p : v.isEmpty() ? new String[0] : v.split(" ")) {
-        String[] u = p.split(":");
-        pairs.add(names.get(u[0]) + ":" + u[1]);
-      }
+      for (Node n : ((FastSparseVector) map.get(term)).toArray())
+        pairs.add(names.get(String.valueOf(n.index)) + ":" + n.value);
       result.put(term, String.join(" ", pairs));
     }
     return result;
