@@ -106,11 +106,18 @@ public class TermSimilarity {
 			wordWriter.println(term1);
 			columnWriter.println(term1);
 			Vector v1 = termMap.get(term1);
+			// A word missing from the vector file gets an empty vector, so its row and column are 0.
+			if (v1 == null) {
+				v1 = new FastSparseVector();
+			}
 
 			for(int j=0; j<words.length; j++) {
 				
 				String term2 = words[j];
 				Vector v2 = termMap.get(term2);
+				if (v2 == null) {
+					v2 = new FastSparseVector();
+				}
 			
 				double dotProduct = v1.dotProduct(v2);
 				

@@ -57,4 +57,13 @@ public class TermSimilarityTest {
     assertEquals("cat\ndog\n", read(new File(out.getPath() + "-col")));
   }
 
+  /** A word missing from the vector file gets a row and column of zeros instead of aborting. */
+  @Test
+  public void givesZerosForAWordNotInTheVectorFile() throws Exception {
+    File out = new File(tmp.getRoot(), "matrix");
+    new TermSimilarity(vectors(), out, 0, 100, new String[] { "cat", "horse" });
+    assertEquals("2\n916.0 0.0\n0.0 0.0\n", read(out));
+    assertEquals("cat\nhorse\n", read(new File(out.getPath() + "-row")));
+  }
+
 }
