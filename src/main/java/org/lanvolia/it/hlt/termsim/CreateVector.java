@@ -107,43 +107,47 @@ public class CreateVector {
     double meanTime = 0;
     // i starts at 1, so error messages report 1-based line numbers.
     int i = 1;
-    while ((line = lr.readLine()) != null) {
-      try {
-        // split the line on spaces and tabs
-        String[] s = split(line);
-        // update the vector for the term
-        Vector v = termMap.get(s[s.length - 2]);
-        if (v != null) {
-          addLeftContext(s, v);
+    try {
+      while ((line = lr.readLine()) != null) {
+        try {
+          // split the line on spaces and tabs
+          String[] s = split(line);
+          // update the vector for the term
+          Vector v = termMap.get(s[s.length - 2]);
+          if (v != null) {
+            addLeftContext(s, v);
+          }
+          v = termMap.get(s[0]);
+          if (v != null) {
+            addRightContext(s, v);
+          }
         }
-        v = termMap.get(s[0]);
-        if (v != null) {
-          addRightContext(s, v);
+        catch (ArrayIndexOutOfBoundsException e) {
+          logger.error(e);
+          logger.error("error in " + f + " at line " + i + " \"" + line + "\"");
         }
+        // sum collects elapsed time in blocks of 100,000 lines.
+        if (i % 100000 == 0) {
+          end = System.nanoTime();
+          sum += end - begin;
+          begin = System.nanoTime();
+          System.out.print(".");
+        }
+        // Every 1,000,000 lines, sum / 10 is the mean nanoseconds per 100,000-line block (long
+        // division). sum is then reset.
+        if (i % 1000000 == 0) {
+          // print how long it takes to process 1 million new lines
+          meanTime = sum / 10;
+          System.out.println("mean " + meanTime);
+          sum = 0;
+        }
+        i++;
       }
-      catch (ArrayIndexOutOfBoundsException e) {
-        logger.error(e);
-        logger.error("error in " + f + " at line " + i + " \"" + line + "\"");
-      }
-      // sum collects elapsed time in blocks of 100,000 lines.
-      if (i % 100000 == 0) {
-        end = System.nanoTime();
-        sum += end - begin;
-        begin = System.nanoTime();
-        System.out.print(".");
-      }
-      // Every 1,000,000 lines, sum / 10 is the mean nanoseconds per 100,000-line block (long
-      // division). sum is then reset.
-      if (i % 1000000 == 0) {
-        // print how long it takes to process 1 million new lines
-        meanTime = sum / 10;
-        System.out.println("mean " + meanTime);
-        sum = 0;
-      }
-      i++;
+      System.out.println(".");
     }
-    System.out.println(".");
-    lr.close();
+    finally {
+      lr.close();
+    }
   }
   
   /**
