@@ -57,9 +57,9 @@ public class FastSparseVector implements Vector {
       // one node for each stored element
       Node[] array = new Node[this.elementCount()];
       int i = 0;
-      Iterator it = map.keySet().iterator();
+      Iterator<Integer> it = map.keySet().iterator();
       while (it.hasNext()) {
-          Integer index = (Integer)it.next();
+          Integer index = it.next();
           Double value = map.get(index);
           array[i] = new Node();
           array[i].index = index;
@@ -78,7 +78,7 @@ public class FastSparseVector implements Vector {
           throw new IndexOutOfBoundsException();
       if (index > size)
           size = index;
-      Double currentValue = (Double)map.get(index);
+      Double currentValue = map.get(index);
       if (currentValue == null) {
           map.put(index, value);
           return value;
@@ -93,7 +93,7 @@ public class FastSparseVector implements Vector {
       // safely ignores the exception.
       if (index < 0 || index > this.size())
           throw new IndexOutOfBoundsException();
-      Double currentValue = (Double)map.get(index);
+      Double currentValue = map.get(index);
       if (currentValue != null)
           return currentValue.doubleValue();
       return 0;
@@ -114,7 +114,7 @@ public class FastSparseVector implements Vector {
           throw new IndexOutOfBoundsException();
       if (index > size)
           size = index;
-      Double currentValue = (Double)map.get(index);
+      Double currentValue = map.get(index);
       if (currentValue == null) {
           map.put(index, value);
           return;
@@ -147,16 +147,16 @@ public class FastSparseVector implements Vector {
    */
   public String toString() {
       StringBuilder sb = new StringBuilder();
-      Iterator it = map.keySet().iterator();
+      Iterator<Integer> it = map.keySet().iterator();
       if (it.hasNext()) {
-          Integer index = (Integer)it.next();
+          Integer index = it.next();
           Double  value = map.get(index);
           sb.append(index);
           sb.append(":");
           sb.append(value);
       }
       while (it.hasNext()) {
-          Integer index = (Integer)it.next();
+          Integer index = it.next();
           Double  value = map.get(index);
           sb.append(" ");
           sb.append(index);
@@ -208,9 +208,9 @@ public class FastSparseVector implements Vector {
 
   public double norm() {
     double norm = 0;
-    Iterator it = map.keySet().iterator();
+    Iterator<Integer> it = map.keySet().iterator();
     while (it.hasNext()) {
-        Integer index = (Integer)it.next();
+        Integer index = it.next();
         Double  value = map.get(index);
         norm += Math.pow(value, 2);
     }
@@ -222,9 +222,9 @@ public class FastSparseVector implements Vector {
     // An empty or all-zero vector is left unchanged instead of being divided by zero.
     if (norm == 0.0)
         return;
-    Iterator it = map.keySet().iterator();
+    Iterator<Integer> it = map.keySet().iterator();
     while (it.hasNext()) {
-        Integer index = (Integer)it.next();
+        Integer index = it.next();
         // put on an existing key is not a structural change, so the keySet iterator stays valid.
         map.put(index, map.get(index).doubleValue()/norm);
     }
