@@ -75,10 +75,10 @@ public class RankedList {
 
   public List<Entry> toList() {
     List<Entry> list = new ArrayList<Entry>();
-    Iterator it = map.keySet().iterator();
+    Iterator<Double> it = map.keySet().iterator();
     while (it.hasNext()) {
-      Double l = (Double)it.next();
-      Set set = map.get(l);
+      Double d = it.next();
+      Set set = map.get(d);
       if (set != null)
         list.addAll(set);
     }
@@ -88,9 +88,9 @@ public class RankedList {
   public String toString() {
     StringBuffer sb = new StringBuffer();
     int i = 0;
-    Iterator it = map.keySet().iterator();
+    Iterator<Double> it = map.keySet().iterator();
     while (it.hasNext()) {
-      Double d = (Double)it.next();
+      Double d = it.next();
       Set set = map.get(d);
       Iterator it1 = set.iterator();
       while (it1.hasNext()) {
@@ -111,9 +111,9 @@ public class RankedList {
   public String toString(int n) {
     StringBuffer sb = new StringBuffer();
     int i = 0;
-    Iterator it = map.keySet().iterator();
+    Iterator<Double> it = map.keySet().iterator();
     while (it.hasNext()) {
-      Double d = (Double)it.next();
+      Double d = it.next();
       Set set = map.get(d);
       Iterator it1 = set.iterator();
       while (it1.hasNext()) {
@@ -197,7 +197,7 @@ public class RankedList {
       Entry e2 = (Entry) o2;
       
       // Only the sign of compareTo matters here.
-      double diff = ((String)e1.word()).compareTo(e2.word());
+      double diff = e1.word().compareTo(e2.word());
       if (diff == 0)
         return 0;
       if (diff < 0)
