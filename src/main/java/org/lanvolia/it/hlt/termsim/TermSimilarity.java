@@ -68,13 +68,13 @@ public class TermSimilarity {
 				// applied to the matrix.
 				writer.print(dotProduct);
 			
-				list.put(new StringBuilder(w1).append(" * ").append(w2).toString(), dotProduct);
+				list.put(w1 + " * " + w2, dotProduct);
 
 			}
 			// Always a bare "\n", unlike the header, which println ends with the platform line
 			// separator.
 			writer.print("\n");
-			logger.info(new StringBuilder("list:\n").append(list).toString());
+			logger.info("list:\n" + list);
 		}
 
 		writer.flush();
@@ -122,7 +122,7 @@ public class TermSimilarity {
 				double dotProduct = v1.dotProduct(v2);
 				
 				// df3 shortens the value only in the log; the matrix keeps full precision.
-				logger.info(new StringBuilder(term1).append(" * ").append(term2).append(" = ").append(df3.format(dotProduct)).toString());
+				logger.info(term1 + " * " + term2 + " = " + df3.format(dotProduct));
 
 				// Separator goes before every value except the first one of the row.
 				if(j!=0) {
