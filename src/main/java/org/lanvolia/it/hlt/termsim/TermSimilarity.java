@@ -147,11 +147,11 @@ public class TermSimilarity {
 	public static void main(String[] args) throws Exception {
 		
 		// Falls back to log-config.txt, resolved against the working directory.
-		String log4j = System.getProperty("log-config");
-		if(log4j == null) {
-			log4j = "log-config.txt";
+		String logConfig = System.getProperty("log-config");
+		if(logConfig == null) {
+			logConfig = "log-config.txt";
 		}
-		PropertyConfigurator.configure(log4j);
+		PropertyConfigurator.configure(logConfig);
 		
 		String[] words = null;
 
